@@ -1,0 +1,7 @@
+package com.zalrinex.core.util;
+
+public class SlapshotException extends Exception {
+    public SlapshotException(String message){
+        super(message);
+    }
+}

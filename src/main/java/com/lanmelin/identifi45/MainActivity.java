@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanmelin.identifi.scanner;
+import com.lanmelin.identifi.scannerListener;
+
 /**
  * Each click handler only shows a pending message and starts the request; the result arrives later
  * through the matching scannerListener callback, which overwrites the text.
@@ -77,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements scannerListener {
 
     public void CancelClick(View v) {
         text.setText("Cancelling ...");
-        capture.CancelCapture();
+        capture.CancelFpCapture();
     }
 
     public void GetFirmwareClick(View v) {
@@ -98,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements scannerListener {
 
     public void GetBatteryLevelClick(View v) {
         text.setText("Getting Battery Level ...");
-        capture.GetBatteryLevel();
+        capture.GetBatteryPercentage();
     }
 
     public void GetSerialNumberClick(View v) {
@@ -130,9 +133,15 @@ public class MainActivity extends AppCompatActivity implements scannerListener {
     }
 
     @Override
-    public void onLastFrame(Bitmap bm, int nfiqScore) {
-        text.setText(strCaptureType + " capture completed. \nNFIQ score:" + nfiqScore);
+    public void onLastFrame(Bitmap bm, int savedIndex) {
+        text.setText(strCaptureType + " capture completed.");
         view.setImageBitmap(bm);
+        capture.GetNfiqScoreFromImageSavedAt(savedIndex);
+    }
+
+    @Override
+    public void onGetNfiqScore(int nfiqScore, int savedIndex) {
+        text.setText(strCaptureType + " capture completed. \nNFIQ score:" + nfiqScore);
     }
 
     @Override
@@ -146,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements scannerListener {
     }
 
     @Override
-    public void onCancelCapture()
+    public void onCancelFpCapture()
     {
         text.setText("Capture canceled");
     };
@@ -164,15 +173,13 @@ public class MainActivity extends AppCompatActivity implements scannerListener {
     }
 
     @Override
-    public void onGetBatteryLevel(float level)
+    public void onGetBatteryPercentage(int level)
     {
-        // The value is divided by 1000 and shown as volts with one decimal, e.g. 3700 becomes "3.7
-        // V". String.format uses the default locale, so the decimal separator may be a comma.
-        text.setText(String.format("%.1f",level/1000) + " V");
+        text.setText("Battery: " + level + " %");
     }
 
     @Override
-    public void onGetSerialNumber(String serial)
+    public void onGetDeviceSerialNumber(String serial)
     {
         text.setText("S/N: "+ serial);
     }
@@ -208,5 +215,65 @@ public class MainActivity extends AppCompatActivity implements scannerListener {
         else
             text.setText("Fp Power is Off");
     }
+
+    @Override
+    public void onConnectionTimeOut() {
+        text.setText("Connection to IdentiFI-45 timed out");
+    }
+
+    @Override
+    public void onStreamingRolledFp(Bitmap bm, int savedIndex, int nfiqScore) {
+        onStreaming(bm);
+    }
+
+    @Override
+    public void onLastFrameRolledFp(Bitmap bm, int savedIndex) {
+        onLastFrame(bm, savedIndex);
+    }
+
+    @Override
+    public void onLastFrame_RAW(byte[] imageRaw, int savedIndex) {}
+
+    @Override
+    public void onLastFrameRolledFp_RAW(byte[] imageRaw, int savedIndex) {}
+
+    @Override
+    public void onFpCaptureStatus(int status) {}
+
+    @Override
+    public void onGetWSQEncodedFpImage(byte[] wsqImage, int savedIndex) {}
+
+    @Override
+    public void onGetSegmentedFpImage_RAW(byte[] rawImage, int savedIndex) {}
+
+    @Override
+    public void onSavedFpImagesCleared() {}
+
+    @Override
+    public void onCancelIrisCapture() {}
+
+    @Override
+    public void onStreamingIris(Bitmap imageLeft, Bitmap imageRight) {}
+
+    @Override
+    public void onLastFrameIris(Bitmap imageLeft, Bitmap imageRight, int leftTotalScore, int leftUsableArea, int rightTotalScore, int rightUsableArea) {}
+
+    @Override
+    public void onIrisCaptureStatus(int status) {}
+
+    @Override
+    public void onSetIrisPowerOn(int status) {}
+
+    @Override
+    public void onSetIrisPowerOff() {}
+
+    @Override
+    public void onGetIrisPowerStatus(int status) {}
+
+    @Override
+    public void onSetPowerOffMode(int seconds) {}
+
+    @Override
+    public void onGetPowerOffMode(int seconds) {}
 
 }

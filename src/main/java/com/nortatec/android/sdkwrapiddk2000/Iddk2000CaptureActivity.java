@@ -139,8 +139,10 @@ public class Iddk2000CaptureActivity extends Activity {
                 if (m_bInited) {
                     updateListOfDevices();
 
-                    if (openDevice() != 0)
+                    if (openDevice() != 0) {
+                        Common.setText(this, m_txtStatusMessage, m_sLastError);
                         return;
+                    }
 
                     DoAutoStart();
                 }

@@ -1,3 +1,4 @@
+// Stand-in for Xamarin.Android's Mono runtime (mono.android), which is not here: see Runtime.
 package mono.android;
 
 /**

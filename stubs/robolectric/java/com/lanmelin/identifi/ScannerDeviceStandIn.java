@@ -1,3 +1,4 @@
+// Stand-in for the IdentiFI scanner device and its native library identifi-lib, as a Robolectric shadow.
 package com.lanmelin.identifi;
 
 import android.os.Handler;

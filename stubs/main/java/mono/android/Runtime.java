@@ -1,4 +1,4 @@
-// Stand-in for Xamarin.Android's Mono runtime (mono.android), which is not here: see Runtime.
+// Stand-in for Xamarin.Android's Mono runtime (mono.android) and the managed assembly it loads, which are not here.
 package mono.android;
 
 import java.util.ArrayList;

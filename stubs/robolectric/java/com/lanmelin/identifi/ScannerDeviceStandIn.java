@@ -13,6 +13,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntConsumer;
 
 /**
  * Stand-in for the IdentiFI scanner device and its native library identifi-lib, which are not
@@ -210,31 +211,24 @@ public class ScannerDeviceStandIn {
                 call("onIrisCaptureStatus", int.class, IRIS_POWER_OFF);
                 return;
             }
-            int generation = ++captureGeneration;
             irisCapturing = true;
             call("onIrisCaptureStatus", int.class, IRIS_CAPTURING);
-            for (int frame = 1; frame <= FRAMES_PER_CAPTURE + 1; frame++) {
-                final int number = frame;
-                answer(frame * FRAME_INTERVAL_MS, () -> {
-                    if (!irisCapturing || generation != captureGeneration) {
-                        return;
-                    }
-                    byte[] image = irisFrame(number);
-                    if (number == 2) {
-                        call("onIrisCaptureStatus", int.class, IRIS_EYE_DETECTED);
-                    }
-                    if (number <= FRAMES_PER_CAPTURE) {
-                        call("onStreamingIris", byte[].class, image);
-                        return;
-                    }
-                    irisCapturing = false;
-                    ReflectionHelpers.callInstanceMethod(realScanner, "onLastFrameIris",
-                            ClassParameter.from(byte[].class, image),
-                            ClassParameter.from(int.class, IRIS_SCORES[0]), ClassParameter.from(int.class, IRIS_SCORES[1]),
-                            ClassParameter.from(int.class, IRIS_SCORES[2]), ClassParameter.from(int.class, IRIS_SCORES[3]));
-                    call("onIrisCaptureStatus", int.class, IRIS_FINISHED);
-                });
-            }
+            streamFrames(number -> {
+                byte[] image = irisFrame(number);
+                if (number == 2) {
+                    call("onIrisCaptureStatus", int.class, IRIS_EYE_DETECTED);
+                }
+                if (number <= FRAMES_PER_CAPTURE) {
+                    call("onStreamingIris", byte[].class, image);
+                    return;
+                }
+                irisCapturing = false;
+                ReflectionHelpers.callInstanceMethod(realScanner, "onLastFrameIris",
+                        ClassParameter.from(byte[].class, image),
+                        ClassParameter.from(int.class, IRIS_SCORES[0]), ClassParameter.from(int.class, IRIS_SCORES[1]),
+                        ClassParameter.from(int.class, IRIS_SCORES[2]), ClassParameter.from(int.class, IRIS_SCORES[3]));
+                call("onIrisCaptureStatus", int.class, IRIS_FINISHED);
+            });
         });
     }
 
@@ -278,36 +272,45 @@ public class ScannerDeviceStandIn {
                 call("onFpCaptureStatus", int.class, FP_POWER_OFF);
                 return;
             }
-            int generation = ++captureGeneration;
             int slot = savedImages.size();
             fpCapturing = true;
             call("onFpCaptureStatus", int.class, FP_CAPTURING);
-            for (int frame = 1; frame <= FRAMES_PER_CAPTURE + 1; frame++) {
-                final int number = frame;
-                answer(frame * FRAME_INTERVAL_MS, () -> {
-                    if (!fpCapturing || generation != captureGeneration) {
-                        return;
+            streamFrames(number -> {
+                byte[] image = new byte[width * height];
+                Arrays.fill(image, (byte) (0x30 + 0x20 * number));
+                if (number <= FRAMES_PER_CAPTURE) {
+                    if (rolled) {
+                        ReflectionHelpers.callInstanceMethod(realScanner, "onStreamingRolledFp",
+                                ClassParameter.from(byte[].class, image), ClassParameter.from(int.class, slot),
+                                ClassParameter.from(int.class, 0));
+                    } else {
+                        call("onStreaming", byte[].class, image);
                     }
-                    byte[] image = new byte[width * height];
-                    Arrays.fill(image, (byte) (0x30 + 0x20 * number));
-                    if (number <= FRAMES_PER_CAPTURE) {
-                        if (rolled) {
-                            ReflectionHelpers.callInstanceMethod(realScanner, "onStreamingRolledFp",
-                                    ClassParameter.from(byte[].class, image), ClassParameter.from(int.class, slot),
-                                    ClassParameter.from(int.class, 0));
-                        } else {
-                            call("onStreaming", byte[].class, image);
-                        }
-                        return;
-                    }
-                    fpCapturing = false;
-                    savedImages.add(image);
-                    ReflectionHelpers.callInstanceMethod(realScanner, rolled ? "onLastFrameRolledFp" : "onLastFrame",
-                            ClassParameter.from(byte[].class, image), ClassParameter.from(int.class, slot));
-                    call("onFpCaptureStatus", int.class, FP_CAPTURED);
-                });
-            }
+                    return;
+                }
+                fpCapturing = false;
+                savedImages.add(image);
+                ReflectionHelpers.callInstanceMethod(realScanner, rolled ? "onLastFrameRolledFp" : "onLastFrame",
+                        ClassParameter.from(byte[].class, image), ClassParameter.from(int.class, slot));
+                call("onFpCaptureStatus", int.class, FP_CAPTURED);
+            });
         });
+    }
+
+    /**
+     * Starts a new capture: frames 1 to FRAMES_PER_CAPTURE stream and the next one is the last,
+     * FRAME_INTERVAL_MS apart. A cancel, a disconnect or another capture stops it.
+     */
+    private void streamFrames(IntConsumer frame) {
+        int generation = ++captureGeneration;
+        for (int number = 1; number <= FRAMES_PER_CAPTURE + 1; number++) {
+            final int current = number;
+            answer(number * FRAME_INTERVAL_MS, () -> {
+                if (generation == captureGeneration) {
+                    frame.accept(current);
+                }
+            });
+        }
     }
 
     /** Two 640x480 gray images, the first half darker than the second. */

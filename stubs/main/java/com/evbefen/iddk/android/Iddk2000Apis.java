@@ -114,28 +114,21 @@ public class Iddk2000Apis {
     }
 
     public synchronized IddkResult deinitCamera(HIRICAMM handle) {
-        if (!isOpen(handle))
-            return result(DEVICE_NOT_OPENED);
-        if (state == OPEN)
-            return result(CAMERA_NOT_INITIALIZED);
-        if (state == CAPTURING)
-            return result(CAPTURE_IN_PROGRESS);
-        state = OPEN;
-        return result(OK);
+        IddkResult ret = checkReady(handle);
+        if (ret.getValue() == OK)
+            state = OPEN;
+        return ret;
     }
 
     /** Both eyes are captured whatever the settings; flag and callback are unused. */
     public synchronized IddkResult startCapture(HIRICAMM handle, int captureMode, int count, int qualityMode,
             int operationMode, IddkEyeSubType eyeSubType, boolean flag, Object callback) {
-        if (!isOpen(handle))
-            return result(DEVICE_NOT_OPENED);
-        if (state == OPEN)
-            return result(CAMERA_NOT_INITIALIZED);
-        if (state == CAPTURING)
-            return result(CAPTURE_IN_PROGRESS);
-        state = CAPTURING;
-        frames = 0;
-        return result(OK);
+        IddkResult ret = checkReady(handle);
+        if (ret.getValue() == OK) {
+            state = CAPTURING;
+            frames = 0;
+        }
+        return ret;
     }
 
     public synchronized IddkResult stopCapture(HIRICAMM handle) {
@@ -205,6 +198,17 @@ public class Iddk2000Apis {
 
     private boolean isOpen(HIRICAMM handle) {
         return camera != null && state != CLOSED && handle.session == session;
+    }
+
+    /** OK when the camera is initialised and not capturing. */
+    private IddkResult checkReady(HIRICAMM handle) {
+        if (!isOpen(handle))
+            return result(DEVICE_NOT_OPENED);
+        if (state == OPEN)
+            return result(CAMERA_NOT_INITIALIZED);
+        if (state == CAPTURING)
+            return result(CAPTURE_IN_PROGRESS);
+        return result(OK);
     }
 
     private IddkResult checkCapture(HIRICAMM handle, boolean finished) {

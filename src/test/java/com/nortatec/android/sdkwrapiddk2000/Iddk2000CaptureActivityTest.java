@@ -75,8 +75,19 @@ public class Iddk2000CaptureActivityTest {
         }
     }
 
+    /** True once a capture has enabled OK and its task has ended (Capture enables earlier). */
     private boolean captured() throws InterruptedException {
-        return await(() -> ok().isEnabled());
+        return await(() -> ok().isEnabled() && !previewing());
+    }
+
+    private boolean previewing() {
+        try {
+            Field previewing = Iddk2000CaptureActivity.class.getDeclaredField("mIspreviewing");
+            previewing.setAccessible(true);
+            return previewing.getBoolean(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private Button ok() {

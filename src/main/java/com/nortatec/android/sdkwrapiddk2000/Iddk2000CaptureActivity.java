@@ -172,7 +172,9 @@ public class Iddk2000CaptureActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        if (m_bInited)
+        // The capture that onCreate started is still running right after it; reopening would
+        // clear its flags and start a second one.
+        if (m_bInited && !mIspreviewing)
         {
             if (openDevice() != 0)
                 return;
@@ -359,9 +361,9 @@ public class Iddk2000CaptureActivity extends Activity {
 
                 int kernelVersion = deviceInfo.getKernelVersion();
                 int revisionVersion = deviceInfo.getKernelRevision();
-                // Rejects only when both parts are low. For example, 2.24 is rejected, while 2.25
-                // and 3.0 pass.
-                if ( (kernelVersion <= 2) && (revisionVersion <= 24)) {
+                // Rejects kernels older than 2.25. For example, 1.30 and 2.24 are rejected, while
+                // 2.25 and 3.0 pass.
+                if ( (kernelVersion < 2) || ((kernelVersion == 2) && (revisionVersion <= 24))) {
                     m_sLastError = "openDevice - Version Incompatible";
                     return 1;
                 }
@@ -672,8 +674,8 @@ public class Iddk2000CaptureActivity extends Activity {
 
             IddkInteger actualImgCount = new IddkInteger();
             location = "b";
-            // A non-zero result is stored in mCaptureResult. The -1 return tells onPostExecute to
-            // skip its alert.
+            // A non-zero result is stored in mCaptureResult. The -1 return tells onPostExecute that
+            // no capture started.
             iRet = apis.startCapture(mDeviceHandle, mCaptureInfo.getCaptureMode(), mCaptureInfo.getCount(), mCaptureInfo.getQualitymode(), mCaptureInfo.getCaptureOperationMode(), isLeft, true, null);
             if (iRet.intValue()!= 0) {
                 mCaptureResult = iRet;
@@ -847,6 +849,7 @@ public class Iddk2000CaptureActivity extends Activity {
                                     location = "ar";
                                     fOut = new FileOutputStream(m_sIrisRightFileNamePNG);
                                     rightEyeBitmap.compress( Bitmap.CompressFormat.PNG, 100, fOut);
+                                    fOut.close();
                                     location = "as2";
                                     fOut = new FileOutputStream(m_sIrisLeftFileNamePNG);
                                     leftEyeBitmap.compress( Bitmap.CompressFormat.PNG, 100, fOut);
@@ -857,7 +860,10 @@ public class Iddk2000CaptureActivity extends Activity {
                             } else {
                                 fOut = new FileOutputStream(m_sIrisRightFileNamePNG);
                                 eyeBitmap.compress( Bitmap.CompressFormat.PNG, 100, fOut);
+                                enableButtonOK();
                             }
+                            if (fOut != null)
+                                fOut.close();
                         location = "av";
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -928,15 +934,18 @@ public class Iddk2000CaptureActivity extends Activity {
 
         @Override
         protected void onPostExecute(Integer errorCode) {
-            // -1 comes only from a failed startCapture. The early return shows no alert and skips
-            // stopCamera.
-            if (errorCode == -1) return; //start capture failed
+            // -1 comes only from a failed startCapture: nothing is previewing, so Capture is enabled
+            // again before the alert, and stopCamera deinitialises the camera.
+            if (errorCode == -1) { //start capture failed
+                mIspreviewing = false;
+                Common.setEnabled(Iddk2000CaptureActivity.this, m_btnCapture, true);
+            }
 
             if (errorCode != 0) {
                 Common.makeAlert(m_oContext, getResources().getString(R.string.app_name), m_sLastError);
             }
 
-            // Runs after every other result code. It re-enables Capture and deinitialises the
+            // Runs after every result code. It re-enables Capture and deinitialises the
             // camera, so the next startCamera runs initCamera again.
             stopCamera(false);
         }

@@ -27,10 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,12 +117,26 @@ public class Iddk2000CaptureActivityTest {
         assertTrue(captured());
         assertEquals(SCORES, status());
         assertTrue(right.length() > 0 && left.length() > 0);
+        // onResume right after onCreate starts no second capture, whose start would fail.
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         ok().performClick();
         Intent data = result(Activity.RESULT_OK);
         assertEquals("true", data.getStringExtra("Captured"));
         assertEquals("SN-7", data.getStringExtra("SerialNumber"));
         assertTrue(data.getStringExtra("CaptureDT").matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void oneEyeCameraCapturesToTheRightFileAndEnablesOk() throws Exception {
+        Iddk2000Apis.setAttachedCamera(new IddkDeviceInfo("SN-7", 3, 0), 1);
+        start();
+        assertTrue(captured());
+        assertEquals("Total Score = 86, Usable Area = 92", status());
+        assertTrue(right.length() > 0);
+        assertFalse(left.exists());
     }
 
     @Test
@@ -223,6 +240,24 @@ public class Iddk2000CaptureActivityTest {
         capture().performClick();
         assertEquals("camera not inited", status());
         assertEquals("Init Camera error: Device not opened",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(capture().isEnabled());
+    }
+
+    @Test
+    public void startCaptureErrorIsShownAndCaptureEnabledAgain() throws Exception {
+        start();
+        assertTrue(captured());
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        capture().performClick();
+        // The camera is plugged in again, without a broadcast, after initCamera and before startCapture.
+        Iddk2000Apis.setAttachedCamera(new IddkDeviceInfo("SN-7", 3, 0));
+        Thread task = new Thread(held.get(0));
+        task.start();
+        task.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Start Capture error: Device not opened",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(capture().isEnabled());
     }

@@ -1,7 +1,8 @@
 // Stand-in for the iris camera SDK com.evbefen.iddk.android (served by no registry) and its camera,
-// with only the members the iris capture screen calls. It answers as one two-eye camera on the USB
-// bus, from the camera's own state: closed, open, camera initialised, capturing. Calls out of that
-// order are refused with an error code. Frames are plain gray 640x480 images.
+// with only the members the iris capture screen calls. It answers as one camera, two-eye unless
+// set to one, on the USB bus, from the camera's own state: closed, open, camera initialised,
+// capturing. Calls out of that order are refused with an error code. Frames are plain gray 640x480
+// images.
 package com.evbefen.iddk.android;
 
 import android.content.Context;
@@ -30,6 +31,7 @@ public class Iddk2000Apis {
     private static final Iddk2000Apis INSTANCE = new Iddk2000Apis();
 
     private IddkDeviceInfo camera = new IddkDeviceInfo("SN-000001", 3, 0);
+    private int eyes = 2;
     private int state = CLOSED;
     private int session;
     private int frames;
@@ -43,8 +45,14 @@ public class Iddk2000Apis {
      * attached. For tests and the README start.
      */
     public static void setAttachedCamera(IddkDeviceInfo camera) {
+        setAttachedCamera(camera, 2);
+    }
+
+    /** As above, for a camera that sees one eye (1) or both (2). */
+    public static void setAttachedCamera(IddkDeviceInfo camera, int eyes) {
         synchronized (INSTANCE) {
             INSTANCE.camera = camera;
+            INSTANCE.eyes = eyes;
             INSTANCE.state = CLOSED;
         }
     }
@@ -98,7 +106,7 @@ public class Iddk2000Apis {
     public synchronized IddkResult Iddk_IsBinocular(HIRICAMM handle, IddkInteger isBinocular) {
         if (!isOpen(handle))
             return result(DEVICE_NOT_OPENED);
-        isBinocular.value = 1;
+        isBinocular.value = eyes == 2 ? 1 : 0;
         return result(OK);
     }
 
@@ -140,7 +148,7 @@ public class Iddk2000Apis {
         return result(OK);
     }
 
-    /** Waits for the next frame (25 a second), then gives both eyes' frames and the status. */
+    /** Waits for the next frame (25 a second), then gives each eye's frame and the status. */
     public IddkResult getStreamImage(HIRICAMM handle, ArrayList<IddkImage> images, IddkInteger imageCount,
             IddkCaptureStatus status) {
         try {
@@ -155,9 +163,9 @@ public class Iddk2000Apis {
             if (frames < FINISHED_FRAME)
                 frames++;
             images.clear();
-            images.add(new IddkImage(GRAY, WIDTH, HEIGHT));
-            images.add(new IddkImage(GRAY, WIDTH, HEIGHT));
-            imageCount.value = 2;
+            for (int eye = 0; eye < eyes; eye++)
+                images.add(new IddkImage(GRAY, WIDTH, HEIGHT));
+            imageCount.value = eyes;
             status.setValue(captureStatus());
             return ret;
         }
@@ -170,15 +178,16 @@ public class Iddk2000Apis {
         return ret;
     }
 
-    /** The finished capture's images: index 0 the left eye, 1 the right eye. */
+    /** The finished capture's images: index 0 the left eye (or the one eye), 1 the right eye. */
     public synchronized IddkResult getResultImage(HIRICAMM handle, IddkImageKind kind, IddkImageFormat format,
             byte imageCountAsked, ArrayList<IddkImage> images, IddkInteger imageCount) {
         IddkResult ret = checkCapture(handle, true);
         if (ret.getValue() == OK) {
             images.clear();
             images.add(new IddkImage(LEFT_RESULT, WIDTH, HEIGHT));
-            images.add(new IddkImage(RIGHT_RESULT, WIDTH, HEIGHT));
-            imageCount.value = 2;
+            if (eyes == 2)
+                images.add(new IddkImage(RIGHT_RESULT, WIDTH, HEIGHT));
+            imageCount.value = eyes;
         }
         return ret;
     }
@@ -190,8 +199,9 @@ public class Iddk2000Apis {
         if (ret.getValue() == OK) {
             quality.clear();
             quality.add(new IddkIrisQuality(86, 92));
-            quality.add(new IddkIrisQuality(81, 88));
-            qualityCount.value = 2;
+            if (eyes == 2)
+                quality.add(new IddkIrisQuality(81, 88));
+            qualityCount.value = eyes;
         }
         return ret;
     }

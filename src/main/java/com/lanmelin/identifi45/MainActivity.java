@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,8 +28,8 @@ public class MainActivity extends AppCompatActivity implements scannerListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // The exception is only printed, so capture stays null if construction fails, and every
-        // handler below dereferences it.
+        // If construction fails, capture stays null; every handler below dereferences it, so the
+        // buttons are disabled further down.
         try {
             capture = new scanner(this);
         }
@@ -36,6 +37,13 @@ public class MainActivity extends AppCompatActivity implements scannerListener {
 
         text = (TextView) findViewById(R.id.debugText);
         view = (ImageView) findViewById(R.id.imageView);
+
+        if (capture == null) {
+            text.setText("Scanner init error");
+            ViewGroup buttons = (ViewGroup) findViewById(R.id.buttons);
+            for (int i = 0; i < buttons.getChildCount(); i++)
+                buttons.getChildAt(i).setEnabled(false);
+        }
     }
 
     public void GetLibraryVersionClick(View v) {

@@ -1,16 +1,19 @@
 package com.lanmelin.identifi45;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanmelin.identifi.ScannerDeviceStandIn;
+import com.lanmelin.identifi.scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
@@ -95,5 +101,24 @@ public class MainActivityTest {
         assertEquals("Fp Power is Off", tap("Fp status"));
         assertEquals("Fp Power is On", tap("Fp on"));
         assertEquals("Fp Power is On", tap("Fp status"));
+    }
+
+    /** The device whose native library fails to start. */
+    @Implements(value = scanner.class, isInAndroidSdk = false)
+    public static class FailingInit extends ScannerDeviceStandIn {
+        @Implementation
+        protected void NativeInit() {
+            throw new IllegalStateException("USB host not supported");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingInit.class)
+    public void failedScannerInitIsShownAndDisablesTheButtons() {
+        assertEquals("Scanner init error", ((TextView) screen.findViewById(R.id.debugText)).getText().toString());
+        ViewGroup buttons = screen.findViewById(R.id.buttons);
+        assertEquals(16, buttons.getChildCount());
+        for (int i = 0; i < buttons.getChildCount(); i++)
+            assertFalse(buttons.getChildAt(i).isEnabled());
     }
 }

@@ -86,6 +86,7 @@ public class UIB301
             List<UsbSerialDriver> drivers = UsbSerialProber.getDefaultProber().findAllDrivers(mUsbManager);
             List<UsbSerialPort> result = new ArrayList<UsbSerialPort>();
             for(final UsbSerialDriver driver : drivers){ result.addAll(driver.getPorts()); }
+            mEntries.clear();
             mEntries.addAll(result);
             // With no driver found, get(0) throws. The outer catch logs it and connect returns 0,
             // so the null branch below is reached only for a null entry.
@@ -172,10 +173,12 @@ public class UIB301
     }
 
     /**
-     * Returns 0 when no port was open or close failed. sPort is cleared in both cases.
+     * Stops the reader, then closes the port. Returns 0 when no port was open or close failed.
+     * sPort is cleared in both cases.
      */
     public int disconnect()
     {
+        stopIoManager();
         try {
             sPort.close();
             sPort = null;
@@ -519,8 +522,6 @@ public class UIB301
             if(written != 8)
                 Log.d(TAG, "!!!!!! FAILED TO WRITE ALL BYTES "+written+" bytes");
 
-            this.receivedSetPowerOffDelayUIB301 = 0;
-
 
             for(int intI=0; intI<COM_TIMEOUT; intI++){
                 varLock.lock();
@@ -614,8 +615,8 @@ public class UIB301
                     {
                         case CMD_PIC_GET_DEVICE_INFO:
                             // Firmware version, model number and serial number
-                            int msb = dataIN[3];
-                            int lsb = dataIN[4];
+                            int msb = dataIN[3] & 0xFF;
+                            int lsb = dataIN[4] & 0xFF;
                             // The payload ends 5 bytes past the length value, e.g. length
                             // 0x00,0x20 gives 32 + 5 = 37, so bytes 5..36 are copied. copyOfRange
                             // pads with zero bytes if the end runs past dataIN.
@@ -658,7 +659,9 @@ public class UIB301
                                 BatteryPercentageLevel = (int) (((temp * 256) + temp2) / (BatteryCorrectionValue * 10.0f));
                                 Log.d(TAG, "BatteryPercentageLevel:" + BatteryPercentageLevel);
                                 BatteryPercentageLevel = BatteryPercentageLevel * 10;
+                                varLock.lock();
                                 this.receivedGetBatteryLevel = 1;
+                                varLock.unlock();
                             }
                             else
                             {
@@ -671,16 +674,22 @@ public class UIB301
                     switch(dataIN[1])
                     {
                         case 0x00: // Set peripheral power
+                            varLock.lock();
                             this.receivedSetPeripheral = 1;
+                            varLock.unlock();
                             break;
                         case 0x11: // Get peripheral power
-                            this.receivedGetPeripheral = 1;
                             // Byte 5 is sign-extended, so values of 0x80 and above become
                             // negative.
                             this.PeripheralPowerState = dataIN[5];
+                            varLock.lock();
+                            this.receivedGetPeripheral = 1;
+                            varLock.unlock();
                             break;
                         case CMD_SET_POWEROFF_DELAY:
+                            varLock.lock();
                             this.receivedSetPowerOffDelayUIB301 = 1;
+                            varLock.unlock();
                             break;
                     }
                     break;

@@ -439,15 +439,17 @@ public class WrapSICUIB301 {
 	        	return 1;
 	    	}
 	    	
-	    	mUIB301.SetUIB301PowerOffDelay(iDelay);
-	    	
-    		m_sLastError = "UIB301.SetUIB301PowerOffDelay error - " + "0";
-            return 1;
+	    	int iRet = mUIB301.SetUIB301PowerOffDelay(iDelay);
+	    	if (iRet != 1) {
+	    		m_sLastError = "UIB301.SetUIB301PowerOffDelay error - " + iRet;
+	            return 1;
+	    	}
 	  	} catch (Exception ex) {
 	  		m_sLastError = "Error (WrapSICUIB301." + sMethod + ") " + ex.getMessage();
 	        return 1;	    	
 	    }	  		
 	  	
+	  	return 0;
   }
   
 }

@@ -225,10 +225,12 @@ public class  UsbController {
     }
 
     /**
-     * conn is allocated in the constructor, so this returns true for any constructed instance.
+     * True when any connection slot holds an open device.
      */
     public boolean checkIfDeviceOpened() {
-        if (conn !=null) return true;
+        if (conn !=null)
+            for (UsbDeviceConnection c : conn)
+                if (c != null) return true;
         return false;
     }
 
@@ -248,6 +250,7 @@ public class  UsbController {
     }
     public int getDeviceProductId(int handle) {
         int deviceIndex = getDeviceIndex(handle);
+        if (deviceIndex < 0) return -1;
         return deviceProductIds.get(deviceIndex);
     }
     private int getDeviceIndex(String devicePath) {
@@ -463,8 +466,16 @@ public class  UsbController {
         UsbLog.writeToFile("-->analyzeDevice",1);
 
         // The slot index is the device's position in deviceNames, so connection slots and the
-        // parallel name, path and product-id lists share one index.
+        // parallel name, path and product-id lists share one index. A scan may list more devices
+        // than there are slots; an open connection in the slot is closed before it is replaced.
+        if (index >= USB_MAX_DEVICES) return -1;
+        if (conn[index] != null) closeDevice(conn[index].getFileDescriptor());
         conn[index] = mUsbManager.openDevice(device);
+        if (conn[index] == null)
+        {
+            UsbLog.writeToFile("Open device failed !", 1);
+            return -7;
+        }
 
         int intfCount = device.getInterfaceCount();
 
@@ -486,6 +497,7 @@ public class  UsbController {
             }
 
             UsbLog.writeToFile("There is no interface in usb !", 1);
+            closeDevice(conn[index].getFileDescriptor());
             return -7;
         }
         // force=true lets the platform detach a kernel driver bound to interface 0.
@@ -493,6 +505,7 @@ public class  UsbController {
         if(!iclaim)
         {
             UsbLog.writeToFile("Claim interface failed !", 1);
+            closeDevice(conn[index].getFileDescriptor());
             return -7;
         }
         UsbInterface iface = device.getInterface(0);
@@ -520,6 +533,7 @@ public class  UsbController {
         {
             UsbLog.writeToFile("No endpoint found !", 1);
             UsbLog.writeToFile("<--analyzeDevice: -7", 1);
+            closeDevice(conn[index].getFileDescriptor());
             return -7;
         }
         else

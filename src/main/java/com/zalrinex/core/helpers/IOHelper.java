@@ -166,9 +166,12 @@ public class IOHelper {
 	public static void writeFile(File f, byte[] aBytes) throws IOException {
 		// FileOutputStream replaces any existing content of f.
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-		bos.write(aBytes);
-		bos.flush();
-		bos.close();
+		try {
+			bos.write(aBytes);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 	
 	public static void deleteRecursive(File fileOrDirectory) {

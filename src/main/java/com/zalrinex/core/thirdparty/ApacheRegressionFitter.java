@@ -30,8 +30,9 @@ public class ApacheRegressionFitter implements IRegressionFitter {
         // coeff holds degree+1 values in ascending powers. For example, degree 1 yields {P0, P1}.
         final double[] coeff = fitter.fit(mObs.toList());
         mP0 = (float)coeff[0];
-        mP1 = (float)coeff[1];
-        // Degree 1 has no coeff[2], so P2 is set to zero rather than kept from an earlier fit.
+        // Degree 0 has no coeff[1] and degree 1 no coeff[2]; those are set to zero rather than kept
+        // from an earlier fit.
+        mP1 = degree >= 1 ? (float)coeff[1] : 0;
         if(degree >= 2) {
             mP2 = (float) coeff[2];
         }

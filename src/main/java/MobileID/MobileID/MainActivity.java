@@ -17,8 +17,8 @@ public class MainActivity extends ListActivity implements IGCUserPeer {
     /**
      * Each newline-terminated entry reads name:JNI signature:handler. For example,
      * "n_onPause:()V:GetOnPauseHandler" binds n_onPause, which takes nothing and returns void.
-     * Entries ending in __export__ name no handler and back the public click methods. This text
-     * must stay identical to the registered string and match the native declarations.
+     * Entries ending in __export__ name no handler and back the public click methods. Each entry
+     * must match a native declaration below.
      */
     public static final String __md_methods = "n_onCreate:(Landroid/os/Bundle;)V:GetOnCreate_Landroid_os_Bundle_Handler\nn_onPause:()V:GetOnPauseHandler\nn_onResume:()V:GetOnResumeHandler\nn_onUserInteraction:()V:GetOnUserInteractionHandler\nn_onDestroy:()V:GetOnDestroyHandler\nn_onRequestPermissionsResult:(I[Ljava/lang/String;[I)V:GetOnRequestPermissionsResult_IarrayLjava_lang_String_arrayIHandler\nn_onBackPressed:()V:GetOnBackPressedHandler\nn_onCreateContextMenu:(Landroid/view/ContextMenu;Landroid/view/View;Landroid/view/ContextMenu$ContextMenuInfo;)V:GetOnCreateContextMenu_Landroid_view_ContextMenu_Landroid_view_View_Landroid_view_ContextMenu_ContextMenuInfo_Handler\nn_onContextItemSelected:(Landroid/view/MenuItem;)Z:GetOnContextItemSelected_Landroid_view_MenuItem_Handler\nn_onCreateOptionsMenu:(Landroid/view/Menu;)Z:GetOnCreateOptionsMenu_Landroid_view_Menu_Handler\nn_onPrepareOptionsMenu:(Landroid/view/Menu;)Z:GetOnPrepareOptionsMenu_Landroid_view_Menu_Handler\nn_onOptionsItemSelected:(Landroid/view/MenuItem;)Z:GetOnOptionsItemSelected_Landroid_view_MenuItem_Handler\nn_imgSICUIBBattery_Click:(Landroid/view/View;)V:__export__\nn_txtRFP_Click:(Landroid/view/View;)V:__export__\nn_btnCaptureOneFP_Click:(Landroid/view/View;)V:__export__\nn_btnCaptureOneFR_Click:(Landroid/view/View;)V:__export__\nn_btnCaptureOneIris_Click:(Landroid/view/View;)V:__export__\nn_btnCaptureOneEnroll_Click:(Landroid/view/View;)V:__export__\nn_onActivityResult:(IILandroid/content/Intent;)V:GetOnActivityResult_IILandroid_content_Intent_Handler\n";
     private ArrayList refList;
@@ -27,8 +27,7 @@ public class MainActivity extends ListActivity implements IGCUserPeer {
     static {
         // The first argument is the .NET type name with its assembly after the comma. It runs
         // once, when the class loads.
-        mono.android.Runtime.register("MobileID.MainActivity, MobileID", MainActivity.class,
-                "n_onCreate:(Landroid/os/Bundle;)V:GetOnCreate_Landroid_os_Bundle_Handler\nn_onPause:()V:GetOnPauseHandler\nn_onResume:()V:GetOnResumeHandler\nn_onUserInteraction:()V:GetOnUserInteractionHandler\nn_onDestroy:()V:GetOnDestroyHandler\nn_onRequestPermissionsResult:(I[Ljava/lang/String;[I)V:GetOnRequestPermissionsResult_IarrayLjava_lang_String_arrayIHandler\nn_onBackPressed:()V:GetOnBackPressedHandler\nn_onCreateContextMenu:(Landroid/view/ContextMenu;Landroid/view/View;Landroid/view/ContextMenu$ContextMenuInfo;)V:GetOnCreateContextMenu_Landroid_view_ContextMenu_Landroid_view_View_Landroid_view_ContextMenu_ContextMenuInfo_Handler\nn_onContextItemSelected:(Landroid/view/MenuItem;)Z:GetOnContextItemSelected_Landroid_view_MenuItem_Handler\nn_onCreateOptionsMenu:(Landroid/view/Menu;)Z:GetOnCreateOptionsMenu_Landroid_view_Menu_Handler\nn_onPrepareOptionsMenu:(Landroid/view/Menu;)Z:GetOnPrepareOptionsMenu_Landroid_view_Menu_Handler\nn_onOptionsItemSelected:(Landroid/view/MenuItem;)Z:GetOnOptionsItemSelected_Landroid_view_MenuItem_Handler\nn_imgSICUIBBattery_Click:(Landroid/view/View;)V:__export__\nn_txtRFP_Click:(Landroid/view/View;)V:__export__\nn_btnCaptureOneFP_Click:(Landroid/view/View;)V:__export__\nn_btnCaptureOneFR_Click:(Landroid/view/View;)V:__export__\nn_btnCaptureOneIris_Click:(Landroid/view/View;)V:__export__\nn_btnCaptureOneEnroll_Click:(Landroid/view/View;)V:__export__\nn_onActivityResult:(IILandroid/content/Intent;)V:GetOnActivityResult_IILandroid_content_Intent_Handler\n");
+        mono.android.Runtime.register("MobileID.MainActivity, MobileID", MainActivity.class, __md_methods);
     }
 
     public MainActivity() {
@@ -153,9 +152,7 @@ public class MainActivity extends ListActivity implements IGCUserPeer {
 
     @Override
     public void monodroidClearReferences() {
-        // The local copy makes the null check and the clear act on the same list. Clearing keeps
-        // the list for reuse.
-        ArrayList refList = this.refList;
+        // Clearing keeps the list for reuse.
         if (refList != null) {
             refList.clear();
         }

@@ -15,8 +15,7 @@ public class MainActivity_InitTask extends AsyncTask implements IGCUserPeer {
     static {
         // The '+' joins the outer .NET type to its nested one. Both constructors must use this
         // same name.
-        mono.android.Runtime.register("MobileID.MainActivity+InitTask, MobileID", MainActivity_InitTask.class,
-                "n_doInBackground:([Ljava/lang/Object;)Ljava/lang/Object;:GetDoInBackground_arrayLjava_lang_Object_Handler\nn_onPostExecute:(Ljava/lang/Object;)V:GetOnPostExecute_Ljava_lang_Object_Handler\nn_onCancelled:()V:GetOnCancelledHandler\n");
+        mono.android.Runtime.register("MobileID.MainActivity+InitTask, MobileID", MainActivity_InitTask.class, __md_methods);
     }
 
     public MainActivity_InitTask() {
@@ -64,7 +63,6 @@ public class MainActivity_InitTask extends AsyncTask implements IGCUserPeer {
 
     @Override
     public void monodroidClearReferences() {
-        ArrayList refList = this.refList;
         if (refList != null) {
             refList.clear();
         }

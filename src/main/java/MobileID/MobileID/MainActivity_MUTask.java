@@ -14,8 +14,7 @@ public class MainActivity_MUTask extends AsyncTask implements IGCUserPeer {
     // Registers this Java peer and its native method bindings with the Mono runtime.
     static {
         // The nested type name after '+' must equal the one both constructors activate.
-        mono.android.Runtime.register("MobileID.MainActivity+MUTask, MobileID", MainActivity_MUTask.class,
-                "n_doInBackground:([Ljava/lang/Object;)Ljava/lang/Object;:GetDoInBackground_arrayLjava_lang_Object_Handler\nn_onPostExecute:(Ljava/lang/Object;)V:GetOnPostExecute_Ljava_lang_Object_Handler\nn_onCancelled:()V:GetOnCancelledHandler\n");
+        mono.android.Runtime.register("MobileID.MainActivity+MUTask, MobileID", MainActivity_MUTask.class, __md_methods);
     }
 
     public MainActivity_MUTask() {
@@ -63,7 +62,6 @@ public class MainActivity_MUTask extends AsyncTask implements IGCUserPeer {
 
     @Override
     public void monodroidClearReferences() {
-        ArrayList refList = this.refList;
         if (refList != null) {
             refList.clear();
         }

@@ -16,8 +16,7 @@ public class MainActivity_RetrieveUserConfigTask extends AsyncTask implements IG
         // The outer and nested .NET type names are joined by '+'. Both constructors repeat this
         // name exactly.
         mono.android.Runtime.register("MobileID.MainActivity+RetrieveUserConfigTask, MobileID",
-                MainActivity_RetrieveUserConfigTask.class,
-                "n_doInBackground:([Ljava/lang/Object;)Ljava/lang/Object;:GetDoInBackground_arrayLjava_lang_Object_Handler\nn_onPostExecute:(Ljava/lang/Object;)V:GetOnPostExecute_Ljava_lang_Object_Handler\nn_onCancelled:()V:GetOnCancelledHandler\n");
+                MainActivity_RetrieveUserConfigTask.class, __md_methods);
     }
 
     public MainActivity_RetrieveUserConfigTask() {
@@ -66,7 +65,6 @@ public class MainActivity_RetrieveUserConfigTask extends AsyncTask implements IG
 
     @Override
     public void monodroidClearReferences() {
-        ArrayList refList = this.refList;
         if (refList != null) {
             refList.clear();
         }

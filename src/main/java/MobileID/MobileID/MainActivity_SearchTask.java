@@ -15,8 +15,7 @@ public class MainActivity_SearchTask extends AsyncTask implements IGCUserPeer {
     static {
         // The name before the comma is the nested .NET type joined with '+'. The constructors must
         // use the same text.
-        mono.android.Runtime.register("MobileID.MainActivity+SearchTask, MobileID", MainActivity_SearchTask.class,
-                "n_doInBackground:([Ljava/lang/Object;)Ljava/lang/Object;:GetDoInBackground_arrayLjava_lang_Object_Handler\nn_onPostExecute:(Ljava/lang/Object;)V:GetOnPostExecute_Ljava_lang_Object_Handler\nn_onCancelled:()V:GetOnCancelledHandler\n");
+        mono.android.Runtime.register("MobileID.MainActivity+SearchTask, MobileID", MainActivity_SearchTask.class, __md_methods);
     }
 
     public MainActivity_SearchTask() {
@@ -65,7 +64,6 @@ public class MainActivity_SearchTask extends AsyncTask implements IGCUserPeer {
 
     @Override
     public void monodroidClearReferences() {
-        ArrayList refList = this.refList;
         if (refList != null) {
             refList.clear();
         }

@@ -16,8 +16,7 @@ public class MainActivity_UserFingerLoginTask extends AsyncTask implements IGCUs
         // The '+' separates the outer type from the nested one, and the assembly follows the
         // comma. Both constructors must repeat this name.
         mono.android.Runtime.register("MobileID.MainActivity+UserFingerLoginTask, MobileID",
-                MainActivity_UserFingerLoginTask.class,
-                "n_doInBackground:([Ljava/lang/Object;)Ljava/lang/Object;:GetDoInBackground_arrayLjava_lang_Object_Handler\nn_onPostExecute:(Ljava/lang/Object;)V:GetOnPostExecute_Ljava_lang_Object_Handler\nn_onCancelled:()V:GetOnCancelledHandler\n");
+                MainActivity_UserFingerLoginTask.class, __md_methods);
     }
 
     public MainActivity_UserFingerLoginTask() {
@@ -66,7 +65,6 @@ public class MainActivity_UserFingerLoginTask extends AsyncTask implements IGCUs
 
     @Override
     public void monodroidClearReferences() {
-        ArrayList refList = this.refList;
         if (refList != null) {
             refList.clear();
         }

@@ -35,12 +35,12 @@ public class MainActivity extends AppCompatActivity implements scannerListener {
         }
         catch (Exception e) {e.printStackTrace();}
 
-        text = (TextView) findViewById(R.id.debugText);
-        view = (ImageView) findViewById(R.id.imageView);
+        text = findViewById(R.id.debugText);
+        view = findViewById(R.id.imageView);
 
         if (capture == null) {
             text.setText("Scanner init error");
-            ViewGroup buttons = (ViewGroup) findViewById(R.id.buttons);
+            ViewGroup buttons = findViewById(R.id.buttons);
             for (int i = 0; i < buttons.getChildCount(); i++)
                 buttons.getChildAt(i).setEnabled(false);
         }
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements scannerListener {
     public void onCancelFpCapture()
     {
         text.setText("Capture canceled");
-    };
+    }
 
     @Override
     public void onGetFirmwareVersion(String version)

@@ -116,13 +116,13 @@ public class Iddk2000CaptureActivity extends Activity {
             m_sIrisRightFileNamePNG = intent.getStringExtra("IrisRightFileNamePNG");
             m_sIrisLeftFileNamePNG = intent.getStringExtra("IrisLeftFileNamePNG");
 
-            m_txtStatusMessage = (TextView)findViewById(R.id.txtStatusMessage);
-            m_btnCapture = (Button)findViewById(R.id.btnCapture);
+            m_txtStatusMessage = findViewById(R.id.txtStatusMessage);
+            m_btnCapture = findViewById(R.id.btnCapture);
             Common.setEnabled(this, m_btnCapture, false);
-            m_btnOK = (Button)findViewById(R.id.btnOK);
+            m_btnOK = findViewById(R.id.btnOK);
             Common.setEnabled(this, m_btnOK, false);
-            mCaptureViewRight = (ImageView) findViewById(R.id.captureview2);
-            mCaptureViewLeft = (ImageView) findViewById(R.id.captureview1);
+            mCaptureViewRight = findViewById(R.id.captureview2);
+            mCaptureViewLeft = findViewById(R.id.captureview1);
 
             if(!m_bInited) {
                 m_dLastActivity = new Date();
@@ -535,7 +535,7 @@ public class Iddk2000CaptureActivity extends Activity {
 
         } else {
             // Only the first scanned device is used.
-            mCurrentDeviceName = (String) devNameList.get(0);
+            mCurrentDeviceName = devNameList.get(0);
         }
     }
 
@@ -629,7 +629,7 @@ public class Iddk2000CaptureActivity extends Activity {
             if(captureViewLeft!=null){
                 IddkInteger isBinocular =  new IddkInteger();
                 mApis.Iddk_IsBinocular(mDeviceHandle, isBinocular);
-                isBinocularDevice = (isBinocular.getValue() == 1) ? true: false;
+                isBinocularDevice = isBinocular.getValue() == 1;
 
                 if(isBinocularDevice == false) {
                     captureViewLeft.setImageBitmap(null);

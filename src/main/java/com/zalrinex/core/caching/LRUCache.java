@@ -87,7 +87,7 @@ public class LRUCache<K, V> implements ICache<K, V> {
             List<K> remove = new ArrayList<>();
             for (K key : mLRUList) {
                 // A null result from func throws NullPointerException on unboxing.
-                if ((boolean) func.apply(key)) {
+                if (func.apply(key)) {
                     // found match to remove
                     remove.add(key);
                 }

@@ -49,9 +49,8 @@ public class IOHelper {
 			f.mkdirs();
 		}
 		
-		File mypath = new File(sPath);
 		// Returns null in the same cases as listFiles.
-		String[] listofSubDirectories = mypath.list(new FilenameFilter() {
+		String[] listofSubDirectories = f.list(new FilenameFilter() {
 		    @Override
 		    public boolean accept(File current, String name) {
 		        // only accept the directories inside the current directory

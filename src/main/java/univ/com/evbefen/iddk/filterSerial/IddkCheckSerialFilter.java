@@ -21,7 +21,7 @@ public class IddkCheckSerialFilter {
 			// nine characters passes if that overlap matches.
 			for(j=0;j<len && j<len_pattern;j++)
 			{
-				if(pattern.charAt(j)!=(char)('*') && serialNumber.charAt(j)!=pattern.charAt(j))
+				if(pattern.charAt(j)!='*' && serialNumber.charAt(j)!=pattern.charAt(j))
 					{
 						bValidSerial  = false;
 						break;

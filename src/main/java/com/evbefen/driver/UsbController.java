@@ -72,7 +72,7 @@ public class  UsbController {
             return -1;
         }
         // bulk write
-        return this.handleCommand(data, 34, -1, getDeviceIndex(handle));
+        return this.handleCommand(data, 34, -1, index);
     }
 
     /**
@@ -94,7 +94,7 @@ public class  UsbController {
             return -1;
         }
         // bulk read
-        return this.handleCommand(data, 33, -1, getDeviceIndex(handle));
+        return this.handleCommand(data, 33, -1, index);
     }
 
     /**
@@ -116,7 +116,7 @@ public class  UsbController {
             return -1;
         }
         // control mode
-        result = handleCommand(data, 32, code, getDeviceIndex(handle));
+        result = handleCommand(data, 32, code, index);
 
         // A result of 0 is logged as well, although several codes return 0 when they succeed.
         if (result <= 0) {
@@ -616,7 +616,7 @@ public class  UsbController {
                         224,
                         0,
                         0,
-                        data.data, 4, 5000);
+                        data.data, 4, USB_CONTROL_GET_TIMEOUT);
                 UsbLog.writeToFile(String.format("USB_GET_SLEEPING_STATUS controlTransfer return %d", resultValue), 1);
                 if (resultValue < 0) {
                     UsbLog.writeToFile("Data control return: " + resultValue, 1);
@@ -628,7 +628,7 @@ public class  UsbController {
                         225,
                         0,
                         0,
-                        data.data, 4, 5000);
+                        data.data, 4, USB_CONTROL_GET_TIMEOUT);
                 UsbLog.writeToFile(String.format("USB_GET_REAL_VERSION controlTransfer return %d", resultValue), 1);
                 if (resultValue < 0) {
                     UsbLog.writeToFile("Data control return: " + resultValue, 1);
@@ -654,7 +654,7 @@ public class  UsbController {
                         break;
                     case 0x14:
                         resultValue = conn[index].controlTransfer(193, 2, 0, 0,
-                                data.data, 4, 5000);
+                                data.data, 4, USB_CONTROL_GET_TIMEOUT);
                         UsbLog.writeToFile(String.format("USB_DEVICE_GET_VERSION controlTransfer return %d", resultValue), 1);
                         if (resultValue < 0) {
                             UsbLog.writeToFile("Data control return: " + resultValue, 1);

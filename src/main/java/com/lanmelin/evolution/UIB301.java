@@ -82,7 +82,7 @@ public class UIB301
             // catch and returns 0, which is ignored here.
             disconnect();
 
-            mUsbManager = (UsbManager) myContext.getSystemService("usb");
+            mUsbManager = (UsbManager) myContext.getSystemService(Context.USB_SERVICE);
             List<UsbSerialDriver> drivers = UsbSerialProber.getDefaultProber().findAllDrivers(mUsbManager);
             List<UsbSerialPort> result = new ArrayList<UsbSerialPort>();
             for(final UsbSerialDriver driver : drivers){ result.addAll(driver.getPorts()); }
@@ -98,7 +98,7 @@ public class UIB301
             }
             else
             {
-                final UsbManager usbManager = (UsbManager) myContext.getSystemService("usb");
+                final UsbManager usbManager = (UsbManager) myContext.getSystemService(Context.USB_SERVICE);
                 final UsbDeviceConnection connection = usbManager.openDevice(sPort.getDriver().getDevice());
                 if(connection == null)
                 {
@@ -610,7 +610,7 @@ public class UIB301
         {
             switch(dataIN[0])
             {
-                case 0x01: // PIC commands
+                case CMD_CLASS_PIC: // PIC commands
                     switch(dataIN[1])
                     {
                         case CMD_PIC_GET_DEVICE_INFO:
@@ -670,15 +670,15 @@ public class UIB301
                             break;
                     }
                     break;
-                case 0x10: // UIB commands
+                case CMD_CLASS_PERIPHERAL_POWER: // UIB commands
                     switch(dataIN[1])
                     {
-                        case 0x00: // Set peripheral power
+                        case CMD_SET_PERIPHERAL_POWER:
                             varLock.lock();
                             this.receivedSetPeripheral = 1;
                             varLock.unlock();
                             break;
-                        case 0x11: // Get peripheral power
+                        case CMD_GET_PERIPHERAL_POWER:
                             // Byte 5 is sign-extended, so values of 0x80 and above become
                             // negative.
                             this.PeripheralPowerState = dataIN[5];

@@ -530,14 +530,12 @@ public class scanner {
 
                 case 86:
                 {
-                    String result = msg.getData().getString("Result");
                     myInterface.onDisconnection();
                 }
                 break;
 
                 case 87:
                 {
-                    String result = msg.getData().getString("Result");
                     myInterface.onConnection();
                 }
                 break;
@@ -674,7 +672,6 @@ public class scanner {
                 // NFIQ
                 case 103:
                 {
-                    byte[] byteArrayResult = msg.getData().getByteArray("Result");
                     // The score comes from the nfiqScore entry set by onGetNfiqScore.
                     int result = msg.getData().getInt("nfiqScore");
                     int savedIndex = msg.getData().getInt("SavedIndex");
@@ -715,7 +712,6 @@ public class scanner {
 
                 case 110:
                 {
-                    String result = msg.getData().getString("Result");
                     myInterface.onSetFpPowerOff();
                 }
                 break;
@@ -741,7 +737,6 @@ public class scanner {
 
                 case 1110:
                 {
-                    String result = msg.getData().getString("Result");
                     myInterface.onSetIrisPowerOff();
                 }
                 break;
